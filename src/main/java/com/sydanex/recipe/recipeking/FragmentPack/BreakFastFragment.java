@@ -64,11 +64,13 @@ public class BreakFastFragment extends Fragment {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // The spinner stops at once. The new list is only assigned to the field;
-                        // the adapter keeps the list it received in init.
+                        // The spinner stops at once. The list is read again and handed to a new
+                        // adapter, so rows added since init show.
                         swipeRefreshLayout.setRefreshing(false);
                         mTableRecipe = new TableRecipeList(getActivity());
                         mRecipeList = mTableRecipe.getCategoryListRecipe("Breakfast");
+                        mAdapter = new RecipeAdapter(mRecipeList);
+                        recyclerView.setAdapter(mAdapter);
                     }
                 }
         );

@@ -73,10 +73,11 @@ public class SnackFragment extends Fragment {
                 // cancle the Visual indication of a refresh
                 swipeRefreshLayout.setRefreshing(false);
 
-                // Re-reads the category into mRecipeList; the adapter still holds the list it was
-                // built with.
+                // Re-reads the category into mRecipeList and hands it to a new adapter.
                 mTableRecipe = new TableRecipeList(getActivity());
                 mRecipeList = mTableRecipe.getCategoryListRecipe("Snack");
+                mAdapter = new RecipeAdapter(mRecipeList);
+                recyclerView.setAdapter(mAdapter);
             }
         });
 

@@ -79,8 +79,7 @@ public class TodaySpecialFragment extends Fragment {
             public void onRefresh() {
                 // cancle the Visual indication of a refresh
                 swipeRefreshLayout.setRefreshing(false);
-                // Receip() only replaces mRecipeList; the adapter keeps the list it was given in
-                // init().
+                // Receip() reads the list again and hands it to a new adapter.
                 Receip();
             }
         });
@@ -89,11 +88,13 @@ public class TodaySpecialFragment extends Fragment {
 
     }
     /**
-     * Reloads the "Today Special" rows with a fresh TableRecipeList.
+     * Reloads the "Today Special" rows with a fresh TableRecipeList and shows them.
      */
     private void Receip() {
         mTableRecipe = new TableRecipeList(getActivity());
         mRecipeList = mTableRecipe.getCategoryListRecipe("Today Special");
+        mAdapter = new RecipeAdapter(mRecipeList);
+        recyclerView.setAdapter(mAdapter);
 
     }
     /**

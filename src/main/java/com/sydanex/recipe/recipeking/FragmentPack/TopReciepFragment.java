@@ -70,9 +70,11 @@ public TopReciepFragment(){}
                 // cancle the Visual indication of a refresh
                 swipeRefreshLayout.setRefreshing(false);
 
-                // Only mRecipeList is replaced; the adapter goes on showing the list from init().
+                // mRecipeList is read again and handed to a new adapter.
                 mTableRecipe = new TableRecipeList(getActivity());
                 mRecipeList = mTableRecipe.getCategoryListRecipe("Top Recipe");
+                mAdapter = new RecipeAdapter(mRecipeList);
+                recyclerView.setAdapter(mAdapter);
             }
         });
 

@@ -65,9 +65,11 @@ public class VegFragment extends Fragment {
                 // cancle the Visual indication of a refresh
                 swipeRefreshLayout.setRefreshing(false);
 
-                // Replaces mRecipeList only; the adapter created below keeps its original list.
+                // Reads mRecipeList again and hands it to a new adapter.
                 mTableRecipe = new TableRecipeList(getActivity());
                 mRecipeList = mTableRecipe.getCategoryListRecipe("Pure Veg");
+                mAdapter = new RecipeAdapter(mRecipeList);
+                recyclerView.setAdapter(mAdapter);
             }
         });
         // Row size does not depend on content, so the RecyclerView need not re-measure itself on

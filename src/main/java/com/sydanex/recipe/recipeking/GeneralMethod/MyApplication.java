@@ -16,11 +16,14 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Application that starts the full recipe sync once at launch and then polls every ten seconds for
  * new-recipe notifications.
  */
-public class MyApp extends Application {
+public class MyApplication extends Application {
     final Handler handler = new Handler();
     Timer timer;
     TimerTask timerTask;
@@ -52,7 +55,7 @@ public class MyApp extends Application {
     public void initializeTimerTask() {
         timerTask = new TimerTask() {
             public void run() {
-                // Posts to the handler so setNotification runs on the thread that created MyApp,
+                // Posts to the handler so setNotification runs on the thread that created MyApplication,
                 // the main thread.
                 handler.post(new Runnable() {
                     public void run() {
@@ -107,6 +110,16 @@ public class MyApp extends Application {
                 getApplicationContext().startService(ReceipNotificationIntent);
             }
         }
+    }
+
+    /**
+     * Retrofit for the recipe site, on the base URL in the system property recipeking.baseUrl.
+     */
+    public static Retrofit getRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("recipeking.baseUrl", "http://recipes.example/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 
     private void CallWebservice() {
