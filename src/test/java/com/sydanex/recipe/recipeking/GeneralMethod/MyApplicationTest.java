@@ -39,6 +39,7 @@ public class MyApplicationTest {
     public void getApp() {
         mApp = (MyApplication) RuntimeEnvironment.getApplication();
         mSettings = PreferenceManager.getDefaultSharedPreferences(mApp);
+        mSettings.edit().remove(LAST_POLL).commit();
     }
 
     private void setActiveNetwork(NetworkInfo network) {
