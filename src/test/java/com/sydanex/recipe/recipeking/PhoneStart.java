@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
-import dalvik.system.CloseGuard;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +38,6 @@ public class PhoneStart {
 
     @Test
     public void run() throws Exception {
-        // TableRecipeList leaves its cursors open; the warnings of each would bury the pages.
-        CloseGuard.setReporter((message, allocationSite) -> { });
         runFor(3000);
         printPages();
         long seconds = Long.getLong("seconds", 0);

@@ -74,6 +74,7 @@ public class TableRecipeList {
             } else {
                 db.insert(TABLE_RECEIPLIST, null, values);
             }
+            cursor.close();
         }
     }
 
@@ -99,6 +100,7 @@ public class TableRecipeList {
                     getCategoryRecipeList.add(mRecipeInfo);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -107,7 +107,7 @@ public class NonVegFragment extends Fragment{
             notifyItemRemoved(position);
             // Rows after the removed one move up by one, so positions from there to the end are
             // rebound.
-            notifyItemRangeChanged(position, mDataset.size());
+            notifyItemRangeChanged(position, mDataset.size() - position);
         }
 
 

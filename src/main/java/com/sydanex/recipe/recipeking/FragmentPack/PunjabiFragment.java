@@ -108,7 +108,7 @@ public class PunjabiFragment extends Fragment {
             notifyItemRemoved(position);
             // Rows after the removed one move up by one, so positions from there to the end are
             // rebound.
-            notifyItemRangeChanged(position, mDataset.size());
+            notifyItemRangeChanged(position, mDataset.size() - position);
         }
 
 

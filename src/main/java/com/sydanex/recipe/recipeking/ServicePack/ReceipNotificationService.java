@@ -120,7 +120,8 @@ public class ReceipNotificationService extends Service {
                                     mReceipName = mUserList.get(i).getReceipeTitle();
                                     mReceipCategoryName = mUserList.get(i).getCategoryName();
                                     // Entries with an empty id are skipped; a null id throws and
-                                    // ends the loop.
+                                    // ends the loop. The first entry with an id is the latest, and
+                                    // the loop ends after it, so the stored id is not flipped.
                                     if (!mReceipId.equals("")) {
                                         setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                         mDriverNotification = setting.getString("ReceipId", "");
@@ -137,6 +138,7 @@ public class ReceipNotificationService extends Service {
                                                 getApplicationContext().startService(ReciplistIntent);
                                             }
                                         }
+                                        break;
                                     }
 
                                 }

@@ -54,21 +54,25 @@ public class RecipeListServies extends Service {
                     public void onResponse(Call<RecipeJson> call,
                                            Response<RecipeJson> response) {
                         try {
-                            // A null body throws here before the table is touched, so a failed
-                            // response keeps the old data.
+                            // A null body throws here before the table is touched, and a body
+                            // without a list leaves it as it is, so a failed response keeps the
+                            // old data.
                             mRecipeList = response.body().getResultList();
-                            mTableRecipe = new TableRecipeList(getApplicationContext());
-                            // Deleting before inserting makes the table mirror the server list,
-                            // with no duplicate rows from earlier syncs.
-                            mTableRecipe.deleteaAll();
-                            mTableRecipe.insertRequestDetails(mRecipeList);
+                            if (mRecipeList != null) {
+                                mTableRecipe = new TableRecipeList(getApplicationContext());
+                                // Deleting before inserting makes the table mirror the server list,
+                                // with no duplicate rows from earlier syncs.
+                                mTableRecipe.deleteaAll();
+                                mTableRecipe.insertRequestDetails(mRecipeList);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        stopSelf();
                     }
                     @Override
                     public void onFailure(Call<RecipeJson> call, Throwable t) {
-
+                        stopSelf();
                     }
                 });
             } catch (Exception e) {

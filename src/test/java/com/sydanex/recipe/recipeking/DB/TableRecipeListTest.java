@@ -2,12 +2,15 @@ package com.sydanex.recipe.recipeking.DB;
 
 import com.sydanex.recipe.recipeking.Methods.RecipeListInfo;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -50,6 +53,30 @@ public class TableRecipeListTest {
         assertTrue(mTable.getCategoryListRecipe("snack").isEmpty());
         assertTrue(mTable.getCategoryListRecipe("Snack ").isEmpty());
         assertTrue(mTable.getCategoryListRecipe("Veg").isEmpty());
+    }
+
+    @Test
+    public void insertingAndReadingLeaveNoCursorOpen() {
+        List<String> leaks = new ArrayList<>();
+        CloseGuard.Reporter reporter = CloseGuard.getReporter();
+        // Only cursors count here; the databases that other tests opened are reported as well.
+        CloseGuard.setReporter((message, allocationSite) -> {
+            if (allocationSite.getMessage().contains("Cursor")) {
+                leaks.add(allocationSite.getMessage());
+            }
+        });
+        try {
+            mTable.insertRequestDetails(Arrays.asList(recipe("Samosa", "Snack"), recipe("Poha", "Breakfast")));
+            mTable.getCategoryListRecipe("Snack");
+            // An unclosed cursor is reported when it is collected.
+            for (int i = 0; i < 3; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+        } finally {
+            CloseGuard.setReporter(reporter);
+        }
+        assertEquals(Collections.emptyList(), leaks);
     }
 
     @Test

@@ -113,6 +113,8 @@ public class RecipeSiteServicesTest {
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("1", tap.getStringExtra("GCM"));
 
+        // The latest recipe comes first; an older one after it is not announced again.
+        mSite.put("/ReceipNotification.php", json(recipe("Butter Chicken", "Non Veg"), recipe("Samosa", "Snack")));
         int requests = mServer.getRequestCount();
         poll.startCommand(0, 3);
         Phone.idleUntil(() -> mServer.getRequestCount() > requests);
