@@ -38,7 +38,7 @@ public class TableRecipeList {
      * Removes every row. Errors are printed and swallowed, so the caller gets no signal that the
      * delete failed.
      */
-    public void deleteaAll() {
+    public void deleteAll() {
         try {
             SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
             db.delete(TABLE_RECEIPLIST, null, null);
@@ -53,24 +53,24 @@ public class TableRecipeList {
         db = mDatabaseHelper.getWritableDatabase();
         // An empty list writes nothing. When two entries share an image and video, the later one
         // overwrites the earlier row.
-        for (RecipeListInfo list : mRecipeListInfo) {
+        for (RecipeListInfo recipe : mRecipeListInfo) {
             ContentValues values = new ContentValues();
-            values.put(KEYRECEIPTITLE, list.getReceipeTitle());
-            values.put(KEYRECEIPDESC, list.getReceipeDesc());
-            values.put(KEYRECEIPIMAGE, list.getReceipeImage());
-            values.put(KEYRECEIPVIDEO, list.getReceipeVideo());
-            values.put(KEYRECEIPID, list.getReceipeId());
-            values.put(KEYRECEIPCATEGORY, list.getCategoryName());
+            values.put(KEYRECEIPTITLE, recipe.getReceipeTitle());
+            values.put(KEYRECEIPDESC, recipe.getReceipeDesc());
+            values.put(KEYRECEIPIMAGE, recipe.getReceipeImage());
+            values.put(KEYRECEIPVIDEO, recipe.getReceipeVideo());
+            values.put(KEYRECEIPID, recipe.getReceipeId());
+            values.put(KEYRECEIPCATEGORY, recipe.getCategoryName());
             // A row counts as the same recipe when both image and video match. Title, recipe id
             // and category play no part in the match.
             String selection = "RECEIPIMAGE =? " + " AND " + "RECEIPVIDEO =? ";
-            Cursor cursor = db.query(TABLE_RECEIPLIST, null, selection, new String[]{list.getReceipeImage(),
-                    list.getReceipeVideo()}, null, null, null);
+            Cursor cursor = db.query(TABLE_RECEIPLIST, null, selection, new String[]{recipe.getReceipeImage(),
+                    recipe.getReceipeVideo()}, null, null, null);
             // On a match, every row with that image and video pair takes the new values. Otherwise
             // a new row gets the next id.
             if (cursor.moveToFirst()) {
-                db.update(TABLE_RECEIPLIST, values, selection, new String[]{list.getReceipeImage(),
-                        list.getReceipeVideo()});
+                db.update(TABLE_RECEIPLIST, values, selection, new String[]{recipe.getReceipeImage(),
+                        recipe.getReceipeVideo()});
             } else {
                 db.insert(TABLE_RECEIPLIST, null, values);
             }
@@ -80,7 +80,7 @@ public class TableRecipeList {
 
     //getting category based recipe
     public ArrayList<RecipeListInfo> getCategoryListRecipe(String mCategoryName) {
-        ArrayList<RecipeListInfo> getCategoryRecipeList = new ArrayList<>();
+        ArrayList<RecipeListInfo> categoryRecipeList = new ArrayList<>();
         try {
             // The category must match the stored text exactly, so the fragments' literal names
             // have to equal what was inserted.
@@ -97,7 +97,7 @@ public class TableRecipeList {
                     mRecipeInfo.setReceipeImage(cursor.getString(cursor.getColumnIndex(KEYRECEIPIMAGE)));
                     mRecipeInfo.setReceipeVideo(cursor.getString(cursor.getColumnIndex(KEYRECEIPVIDEO)));
                     mRecipeInfo.setCategoryName(cursor.getString(cursor.getColumnIndex(KEYRECEIPCATEGORY)));
-                    getCategoryRecipeList.add(mRecipeInfo);
+                    categoryRecipeList.add(mRecipeInfo);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -105,7 +105,7 @@ public class TableRecipeList {
             ex.printStackTrace();
         }
         // Returns an empty list, never null, when no row matches or the query throws.
-        return getCategoryRecipeList;
+        return categoryRecipeList;
     }
 
 }

@@ -27,7 +27,7 @@ public class MyApplication extends Application {
     final Handler handler = new Handler();
     Timer timer;
     TimerTask timerTask;
-    private String lastDateinMiliSeconds, strCurrent;
+    private String strLastNotification, strCurrent;
     private Intent ReceipNotificationIntent;
     private Intent ReciplistIntent;
 
@@ -80,28 +80,27 @@ public class MyApplication extends Application {
         // Must match the format of GeneralClass.getCurrentDateTimeNotification, or parsing fails
         // and mins stays 0.
         SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
-        lastDateinMiliSeconds = setting.getString("BookMyDriverNotificationFlag", "");
+        strLastNotification = setting.getString("BookMyDriverNotificationFlag", "");
         strCurrent = GeneralClass.getCurrentDateTimeNotification(getApplicationContext());
         int mins = 0;
-        if (!lastDateinMiliSeconds.equals("")) {
+        if (!strLastNotification.equals("")) {
             try {
-                Date Date1 = ft.parse(strCurrent);
+                Date dateCurrent = ft.parse(strCurrent);
 
-                Date Date2 = ft.parse(lastDateinMiliSeconds);
+                Date dateLast = ft.parse(strLastNotification);
 
                 // Whole minutes between now and the last start, e.g. 10:05 AM minus 10:03 AM gives
                 // 2.
-                mins = (int) ((Date1.getTime() - Date2.getTime()) / (60 * 1000));
+                mins = (int) ((dateCurrent.getTime() - dateLast.getTime()) / (60 * 1000));
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
         // An empty stored value means no start has happened yet, so it always proceeds.
-        if ((mins >= 1) || (lastDateinMiliSeconds.equals(""))) {
+        if ((mins >= 1) || (strLastNotification.equals(""))) {
             if (GeneralClass.isConnected(getApplicationContext())) {
-                SharedPreferences setting1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                SharedPreferences.Editor editor = setting1.edit();
+                SharedPreferences.Editor editor = setting.edit();
                 editor.putString("BookMyDriverNotificationFlag", strCurrent);
                 // The timestamp is saved only when connected, so an offline tick does not reset
                 // the one-minute wait.

@@ -42,16 +42,16 @@ public class ReceipNotificationService extends Service {
      * same timer.
      */
     private static Timer timer = new Timer();
-    private List<RecipeListInfo> mUserList;
+    private List<RecipeListInfo> mNotificationList;
     private SharedPreferences setting;
-    private String mDriverNotification, mReceipId, mReceipCategoryName, mReceipName;
+    private String mLastReceipId, mReceipId, mReceipCategoryName, mReceipName;
     private int numMessages = 0;
     private boolean isTimerRunning = false;
     /**
      * Created on the main thread, so SendNotification runs there when the timer task posts a
      * message.
      */
-    private final Handler toastHandler = new Handler() {
+    private final Handler notificationHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             SendNotification();
@@ -85,7 +85,7 @@ public class ReceipNotificationService extends Service {
 
     private class mainTask extends TimerTask {
         public void run() {
-            toastHandler.sendEmptyMessage(0);
+            notificationHandler.sendEmptyMessage(0);
         }
     }
 
@@ -104,8 +104,8 @@ public class ReceipNotificationService extends Service {
             try {
                 Retrofit retrofit = MyApplication.getRetrofit();
                 APISrviceInterface apiSrviceInterface = retrofit.create(APISrviceInterface.class);
-                Call<RecipeJson> orderConfirmationPojoCall = apiSrviceInterface.getLastNotification();
-                orderConfirmationPojoCall.enqueue(new Callback<RecipeJson>() {
+                Call<RecipeJson> lastNotificationCall = apiSrviceInterface.getLastNotification();
+                lastNotificationCall.enqueue(new Callback<RecipeJson>() {
                     public String mUserLoginId, mUserNumber;
 
                     @Override
@@ -113,26 +113,26 @@ public class ReceipNotificationService extends Service {
                                            Response<RecipeJson> response) {
                         try {
                             // A null body or list throws here and is swallowed by the catch below.
-                            mUserList = response.body().getResultList();
-                            if (mUserList.size() != 0) {
-                                for (int i = 0; i < mUserList.size(); i++) {
-                                    mReceipId = mUserList.get(i).getReceipeId();
-                                    mReceipName = mUserList.get(i).getReceipeTitle();
-                                    mReceipCategoryName = mUserList.get(i).getCategoryName();
+                            mNotificationList = response.body().getResultList();
+                            if (mNotificationList.size() != 0) {
+                                for (int i = 0; i < mNotificationList.size(); i++) {
+                                    mReceipId = mNotificationList.get(i).getReceipeId();
+                                    mReceipName = mNotificationList.get(i).getReceipeTitle();
+                                    mReceipCategoryName = mNotificationList.get(i).getCategoryName();
                                     // Entries with an empty id are skipped; a null id throws and
                                     // ends the loop. The first entry with an id is the latest, and
                                     // the loop ends after it, so the stored id is not flipped.
                                     if (!mReceipId.equals("")) {
                                         setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                                        mDriverNotification = setting.getString("ReceipId", "");
+                                        mLastReceipId = setting.getString("ReceipId", "");
                                         // Nothing stored yet: createNotification only saves this
-                                        // id, because mDriverNotification is empty.
-                                        if (mDriverNotification.equals("")) {
+                                        // id, because mLastReceipId is empty.
+                                        if (mLastReceipId.equals("")) {
                                             createNotification("New Recipe" , mReceipId);
                                         } else {
                                             // A new id is announced, and the full list is fetched
                                             // again so the local table holds it.
-                                            if (!mDriverNotification.equals(mReceipId)) {
+                                            if (!mLastReceipId.equals(mReceipId)) {
                                                 createNotification( mReceipName +" - "+mReceipCategoryName, mReceipId);
                                                 ReciplistIntent = new Intent(getApplicationContext(), RecipeListServies.class);
                                                 getApplicationContext().startService(ReciplistIntent);
@@ -173,7 +173,7 @@ public class ReceipNotificationService extends Service {
             editor.commit();
             try {
                 // The first recipe id seen is only stored, not announced
-                if (!mDriverNotification.equals("")) {
+                if (!mLastReceipId.equals("")) {
                     NotificationManager mNotificationManager;
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.round_icon)
@@ -212,7 +212,6 @@ public class ReceipNotificationService extends Service {
     public int randomInteger(int min, int max) {
 
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }

@@ -38,18 +38,18 @@ public class RecipeListServies extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Fetches on every start; repeated starts each send their own request.
-        SendNotification();
+        syncRecipeList();
         return START_STICKY;
     }
 
-    private void SendNotification() {
+    private void syncRecipeList() {
 
         if (GeneralClass.isConnected(getApplicationContext())) {
             try {
                 Retrofit retrofit = MyApplication.getRetrofit();
                 APISrviceInterface apiSrviceInterface = retrofit.create(APISrviceInterface.class);
-                Call<RecipeJson> orderConfirmationPojoCall = apiSrviceInterface.getAllRecipeList();
-                orderConfirmationPojoCall.enqueue(new Callback<RecipeJson>() {
+                Call<RecipeJson> recipeListCall = apiSrviceInterface.getAllRecipeList();
+                recipeListCall.enqueue(new Callback<RecipeJson>() {
                     @Override
                     public void onResponse(Call<RecipeJson> call,
                                            Response<RecipeJson> response) {
@@ -62,7 +62,7 @@ public class RecipeListServies extends Service {
                                 mTableRecipe = new TableRecipeList(getApplicationContext());
                                 // Deleting before inserting makes the table mirror the server list,
                                 // with no duplicate rows from earlier syncs.
-                                mTableRecipe.deleteaAll();
+                                mTableRecipe.deleteAll();
                                 mTableRecipe.insertRequestDetails(mRecipeList);
                             }
                         } catch (Exception e) {

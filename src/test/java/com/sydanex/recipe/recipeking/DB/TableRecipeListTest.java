@@ -82,7 +82,7 @@ public class TableRecipeListTest {
     @Test
     public void deleteAllEmptiesTheTable() {
         mTable.insertRequestDetails(Arrays.asList(recipe("Samosa", "Snack"), recipe("Poha", "Breakfast")));
-        mTable.deleteaAll();
+        mTable.deleteAll();
 
         assertTrue(mTable.getCategoryListRecipe("Snack").isEmpty());
         assertTrue(mTable.getCategoryListRecipe("Breakfast").isEmpty());
