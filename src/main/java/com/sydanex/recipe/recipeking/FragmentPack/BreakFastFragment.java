@@ -37,7 +37,7 @@ public class BreakFastFragment extends Fragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView.Adapter mAdapter;
     private int i;
-    private String MyImage;
+    private String mImageUrl;
     private String mReceipImage;
     private String mReceipTitle;
     private String mReceipDesc;
@@ -53,8 +53,8 @@ public class BreakFastFragment extends Fragment {
     }
 
     private void init() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.simpleSwipeRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = rootView.findViewById(R.id.simpleSwipeRefreshLayout);
         mTableRecipe = new TableRecipeList(getActivity());
         // The adapter is given this same list object, so it shows the rows present at this moment.
         mRecipeList = mTableRecipe.getCategoryListRecipe("Breakfast");
@@ -111,8 +111,7 @@ public class BreakFastFragment extends Fragment {
         public RecipeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.card_view, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -125,11 +124,11 @@ public class BreakFastFragment extends Fragment {
                 mReceipImage = mDataset.get(position).getReceipeImage();
                 // The stored image name is appended to a fixed base URL, for example "a.jpg"
                 // becomes ".../RecipeKingImages/a.jpg".
-                MyImage = "http://recipes.example/RecipeKingImages/" + mReceipImage;
+                mImageUrl = "http://recipes.example/RecipeKingImages/" + mReceipImage;
                 // An alpha of 0x58 (88 of 255, about 35 percent black) darkens the picture behind
                 // the title.
-                holder.CategoryImage.setColorFilter(0x58000000);
-                Picasso.with(getActivity()).load(MyImage).into(holder.CategoryImage);
+                holder.imgReceip.setColorFilter(0x58000000);
+                Picasso.with(getActivity()).load(mImageUrl).into(holder.imgReceip);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -170,7 +169,7 @@ public class BreakFastFragment extends Fragment {
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             private final TextView txtReceipName;
-            private final ImageView CategoryImage;
+            private final ImageView imgReceip;
             private final LinearLayout linerVire;
             private View v;
             Context context;
@@ -180,9 +179,9 @@ public class BreakFastFragment extends Fragment {
              */
             public ViewHolder(View itemView) {
                 super(itemView);
-                txtReceipName = (TextView) itemView.findViewById(R.id.txtReceipName);
-                CategoryImage = (ImageView) itemView.findViewById(R.id.iconId);
-                linerVire = (LinearLayout) itemView.findViewById(R.id.linerVire);
+                txtReceipName = itemView.findViewById(R.id.txtReceipName);
+                imgReceip = itemView.findViewById(R.id.iconId);
+                linerVire = itemView.findViewById(R.id.linerVire);
 
             }
 

@@ -38,7 +38,7 @@ public class NonVegFragment extends Fragment{
     private RecyclerView.Adapter mAdapter;
     private int i;
     private String mReceipImage;
-    private String MyImage;
+    private String mImageUrl;
     private String mReceipTitle;
     private String mReceipDesc;
     private String mReceipVideo;
@@ -54,8 +54,8 @@ public class NonVegFragment extends Fragment{
     }
 
     private void init() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.simpleSwipeRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = rootView.findViewById(R.id.simpleSwipeRefreshLayout);
         mTableRecipe = new TableRecipeList(getActivity());
         // The adapter is given this same list object, so it shows the rows present at this moment.
         mRecipeList = mTableRecipe.getCategoryListRecipe("Non Veg");
@@ -115,8 +115,7 @@ public class NonVegFragment extends Fragment{
         public NonVegFragment.RecipeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.card_view, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -129,11 +128,11 @@ public class NonVegFragment extends Fragment{
                 mReceipImage = mDataset.get(position).getReceipeImage();
                 // The stored image name is appended to a fixed base URL, for example "b.png"
                 // becomes ".../RecipeKingImages/b.png".
-                MyImage = "http://recipes.example/RecipeKingImages/" + mReceipImage;
+                mImageUrl = "http://recipes.example/RecipeKingImages/" + mReceipImage;
                 // An alpha of 0x58 (88 of 255, about 35 percent black) darkens the picture behind
                 // the title.
-                holder.CategoryImage.setColorFilter(0x58000000);
-                Picasso.with(getActivity()).load(MyImage).into(holder.CategoryImage);
+                holder.imgReceip.setColorFilter(0x58000000);
+                Picasso.with(getActivity()).load(mImageUrl).into(holder.imgReceip);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -172,7 +171,7 @@ public class NonVegFragment extends Fragment{
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             private final TextView txtReceipName;
-            private final ImageView CategoryImage;
+            private final ImageView imgReceip;
             private final LinearLayout linerVire;
             private View v;
             Context context;
@@ -182,9 +181,9 @@ public class NonVegFragment extends Fragment{
              */
             public ViewHolder(View itemView) {
                 super(itemView);
-                txtReceipName = (TextView) itemView.findViewById(R.id.txtReceipName);
-                CategoryImage = (ImageView) itemView.findViewById(R.id.iconId);
-                linerVire = (LinearLayout) itemView.findViewById(R.id.linerVire);
+                txtReceipName = itemView.findViewById(R.id.txtReceipName);
+                imgReceip = itemView.findViewById(R.id.iconId);
+                linerVire = itemView.findViewById(R.id.linerVire);
 
             }
 

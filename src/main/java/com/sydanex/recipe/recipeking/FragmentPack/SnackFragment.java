@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SnackFragment extends Fragment {
 
-    private String mReceipTitle, mReceipDesc, mReceipVideo, MyImage, mReceipImage;
+    private String mReceipTitle, mReceipDesc, mReceipVideo, mImageUrl, mReceipImage;
     private RecyclerView.Adapter mAdapter;
     private RecyclerView recyclerView;
     private TableRecipeList mTableRecipe;
@@ -53,8 +53,8 @@ public class SnackFragment extends Fragment {
      * "Snack" category.
      */
     private void init() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.simpleSwipeRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = rootView.findViewById(R.id.simpleSwipeRefreshLayout);
 
 
 
@@ -110,14 +110,14 @@ public class SnackFragment extends Fragment {
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             private final TextView txtReceipName;
-            private final ImageView CategoryImage;
+            private final ImageView imgReceip;
             private final LinearLayout linerVire;
 
             public ViewHolder(final View v) {
                 super(v);
-                txtReceipName = (TextView) v.findViewById(R.id.txtReceipName);
-                CategoryImage  = (ImageView)v.findViewById(R.id.iconId);
-                linerVire=(LinearLayout)v.findViewById(R.id.linerVire);
+                txtReceipName = v.findViewById(R.id.txtReceipName);
+                imgReceip  = v.findViewById(R.id.iconId);
+                linerVire=v.findViewById(R.id.linerVire);
 
             }
 
@@ -138,16 +138,14 @@ public class SnackFragment extends Fragment {
         /**
          * Only sends change notifications; mDataset is left as it is.
          */
-        public void remove(int item) {
-            int position = item;
+        public void remove(int position) {
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, mDataset.size());
         }
         @Override
         public RecipeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         /**
@@ -163,13 +161,13 @@ public class SnackFragment extends Fragment {
                 mReceipImage = mDataset.get(position).getReceipeImage();
                 // The stored image value is a file name appended to a fixed folder, e.g. "a.jpg"
                 // gives ".../RecipeKingImages/a.jpg".
-                MyImage="http://images.example/RecipeKingImages/"+mReceipImage;
+                mImageUrl="http://images.example/RecipeKingImages/"+mReceipImage;
                 // ARGB 0x58000000 lays black at alpha 0x58 (88 of 255, about 35%) over the image
                 // so the title stays readable.
-                holder.CategoryImage.setColorFilter(0x58000000);
+                holder.imgReceip.setColorFilter(0x58000000);
                 Picasso.with(getActivity())
-                        .load(MyImage)
-                        .into(holder.CategoryImage);
+                        .load(mImageUrl)
+                        .into(holder.imgReceip);
             } catch (Exception e) {
                 // A failed bind leaves the row partly filled but still lets the click listener
                 // below be attached.

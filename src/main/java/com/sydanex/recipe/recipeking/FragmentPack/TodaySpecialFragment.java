@@ -30,7 +30,7 @@ import java.util.List;
  * recipe's title, description and video.
  */
 public class TodaySpecialFragment extends Fragment {
-    private String mReceipTitle, mReceipDesc, mReceipVideo, MyImage, mReceipImage;
+    private String mReceipTitle, mReceipDesc, mReceipVideo, mImageUrl, mReceipImage;
     private RecyclerView.Adapter mAdapter;
     private RecyclerView recyclerView;
     private TableRecipeList mTableRecipe;
@@ -58,8 +58,8 @@ public class TodaySpecialFragment extends Fragment {
         return rootView;
     }
     private void init() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.simpleSwipeRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = rootView.findViewById(R.id.simpleSwipeRefreshLayout);
 
         // Row sizes do not change with content, which lets RecyclerView avoid a full re-layout
         // when items change.
@@ -79,8 +79,8 @@ public class TodaySpecialFragment extends Fragment {
             public void onRefresh() {
                 // cancle the Visual indication of a refresh
                 swipeRefreshLayout.setRefreshing(false);
-                // Receip() reads the list again and hands it to a new adapter.
-                Receip();
+                // reloadRecipes() reads the list again and hands it to a new adapter.
+                reloadRecipes();
             }
         });
 
@@ -90,7 +90,7 @@ public class TodaySpecialFragment extends Fragment {
     /**
      * Reloads the "Today Special" rows with a fresh TableRecipeList and shows them.
      */
-    private void Receip() {
+    private void reloadRecipes() {
         mTableRecipe = new TableRecipeList(getActivity());
         mRecipeList = mTableRecipe.getCategoryListRecipe("Today Special");
         mAdapter = new RecipeAdapter(mRecipeList);
@@ -122,14 +122,14 @@ public class TodaySpecialFragment extends Fragment {
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             private final TextView txtReceipName;
-            private final ImageView CategoryImage;
+            private final ImageView imgReceip;
             private final LinearLayout linerVire;
 
             public ViewHolder(final View v) {
                 super(v);
-                txtReceipName = (TextView) v.findViewById(R.id.txtReceipName);
-                CategoryImage  = (ImageView)v.findViewById(R.id.iconId);
-                linerVire=(LinearLayout)v.findViewById(R.id.linerVire);
+                txtReceipName = v.findViewById(R.id.txtReceipName);
+                imgReceip  = v.findViewById(R.id.iconId);
+                linerVire=v.findViewById(R.id.linerVire);
 
             }
 
@@ -151,16 +151,14 @@ public class TodaySpecialFragment extends Fragment {
         /**
          * Notifies the view of a removal without changing mDataset.
          */
-        public void remove(int item) {
-            int position = item;
+        public void remove(int position) {
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, mDataset.size());
         }
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         /**
@@ -175,13 +173,13 @@ public class TodaySpecialFragment extends Fragment {
                 mReceipImage = mDataset.get(position).getReceipeImage();
                 // Image name from the record is appended to a fixed folder URL, e.g. "b.png" gives
                 // ".../RecipeKingImages/b.png".
-                MyImage="http://images.example/RecipeKingImages/"+mReceipImage;
+                mImageUrl="http://images.example/RecipeKingImages/"+mReceipImage;
                 // 0x58000000 is black at alpha 88/255 (about 35%), darkening the picture under the
                 // title.
-                holder.CategoryImage.setColorFilter(0x58000000);
+                holder.imgReceip.setColorFilter(0x58000000);
                 Picasso.with(getActivity())
-                        .load(MyImage)
-                        .into(holder.CategoryImage);
+                        .load(mImageUrl)
+                        .into(holder.imgReceip);
             } catch (Exception e) {
                 // Bind errors are only printed, so one bad record does not stop the list from
                 // drawing.

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class TopReciepFragment extends Fragment{
 
-    private String mReceipTitle, mReceipDesc, mReceipVideo, MyImage, mReceipImage;
+    private String mReceipTitle, mReceipDesc, mReceipVideo, mImageUrl, mReceipImage;
     private RecyclerView.Adapter mAdapter;
     private RecyclerView recyclerView;
     private TableRecipeList mTableRecipe;
@@ -53,8 +53,8 @@ public TopReciepFragment(){}
         return rootView;
     }
     private void init() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.simpleSwipeRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = rootView.findViewById(R.id.simpleSwipeRefreshLayout);
         // Fixed-size rows let RecyclerView skip measuring itself again when items change.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -106,14 +106,14 @@ public TopReciepFragment(){}
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             private final TextView txtReceipName;
-            private final ImageView CategoryImage;
+            private final ImageView imgReceip;
             private final LinearLayout linerVire;
 
             public ViewHolder(final View v) {
                 super(v);
-                txtReceipName = (TextView) v.findViewById(R.id.txtReceipName);
-                CategoryImage  = (ImageView)v.findViewById(R.id.iconId);
-                linerVire=(LinearLayout)v.findViewById(R.id.linerVire);
+                txtReceipName = v.findViewById(R.id.txtReceipName);
+                imgReceip  = v.findViewById(R.id.iconId);
+                linerVire=v.findViewById(R.id.linerVire);
 
             }
 
@@ -134,16 +134,14 @@ public TopReciepFragment(){}
         /**
          * Only sends removal and range notifications; the backing list stays unchanged.
          */
-        public void remove(int item) {
-            int position = item;
+        public void remove(int position) {
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, mDataset.size());
         }
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         /**
@@ -158,13 +156,13 @@ public TopReciepFragment(){}
                 mReceipImage = mDataset.get(position).getReceipeImage();
                 // The record's image name is appended to a fixed folder, e.g. "c.jpg" gives
                 // ".../RecipeKingImages/c.jpg".
-                MyImage="http://images.example/RecipeKingImages/"+mReceipImage;
+                mImageUrl="http://images.example/RecipeKingImages/"+mReceipImage;
                 // Black at alpha 0x58 (88/255, about 35%) is drawn over the picture to keep the
                 // title readable.
-                holder.CategoryImage.setColorFilter(0x58000000);
+                holder.imgReceip.setColorFilter(0x58000000);
                 Picasso.with(getActivity())
-                        .load(MyImage)
-                        .into(holder.CategoryImage);
+                        .load(mImageUrl)
+                        .into(holder.imgReceip);
             } catch (Exception e) {
                 // Errors are printed and the row still gets its click listener.
                 e.printStackTrace();

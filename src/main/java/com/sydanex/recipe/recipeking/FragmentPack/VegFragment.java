@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class VegFragment extends Fragment {
 
-    private String mReceipTitle, mReceipDesc, mReceipVideo, MyImage, mReceipImage;
+    private String mReceipTitle, mReceipDesc, mReceipVideo, mImageUrl, mReceipImage;
     private RecyclerView.Adapter mAdapter;
     private RecyclerView recyclerView;
     private TableRecipeList mTableRecipe;
@@ -52,8 +52,8 @@ public class VegFragment extends Fragment {
      * only after mRecipeList is loaded.
      */
     private void init() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.simpleSwipeRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = rootView.findViewById(R.id.simpleSwipeRefreshLayout);
 
 
         mTableRecipe = new TableRecipeList(getActivity());
@@ -100,14 +100,14 @@ public class VegFragment extends Fragment {
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             private final TextView txtReceipName;
-            private final ImageView CategoryImage;
+            private final ImageView imgReceip;
             private final LinearLayout linerVire;
 
             public ViewHolder(final View v) {
                 super(v);
-                txtReceipName = (TextView) v.findViewById(R.id.txtReceipName);
-                CategoryImage  = (ImageView)v.findViewById(R.id.iconId);
-                linerVire=(LinearLayout)v.findViewById(R.id.linerVire);
+                txtReceipName = v.findViewById(R.id.txtReceipName);
+                imgReceip  = v.findViewById(R.id.iconId);
+                linerVire=v.findViewById(R.id.linerVire);
 
             }
 
@@ -128,16 +128,14 @@ public class VegFragment extends Fragment {
         /**
          * Sends notifications without removing anything from mDataset.
          */
-        public void remove(int item) {
-            int position = item;
+        public void remove(int position) {
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, mDataset.size());
         }
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         /**
@@ -152,13 +150,13 @@ public class VegFragment extends Fragment {
                 mReceipImage = mDataset.get(position).getReceipeImage();
                 // Image file name joined to a fixed folder, e.g. "d.jpg" gives
                 // ".../RecipeKingImages/d.jpg".
-                MyImage="http://images.example/RecipeKingImages/"+mReceipImage;
+                mImageUrl="http://images.example/RecipeKingImages/"+mReceipImage;
                 // ARGB 0x58000000 is black at 88/255 alpha (about 35%), shading the image behind
                 // the title.
-                holder.CategoryImage.setColorFilter(0x58000000);
+                holder.imgReceip.setColorFilter(0x58000000);
                 Picasso.with(getActivity())
-                        .load(MyImage)
-                        .into(holder.CategoryImage);
+                        .load(mImageUrl)
+                        .into(holder.imgReceip);
             } catch (Exception e) {
                 // A failing record is logged, and the listener below is still attached.
                 e.printStackTrace();

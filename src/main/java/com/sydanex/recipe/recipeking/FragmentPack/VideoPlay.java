@@ -21,7 +21,7 @@ public class VideoPlay extends Activity {
         setContentView(R.layout.activity_video_play);
         ((TextView) findViewById(R.id.txtReceipTitle)).setText(getIntent().getStringExtra("ReceipTitle"));
         ((TextView) findViewById(R.id.txtReceipDesc)).setText(getIntent().getStringExtra("ReceipDesc"));
-        mVideoView = (VideoView) findViewById(R.id.videoView);
+        mVideoView = findViewById(R.id.videoView);
         mVideoView.setVideoURI(Uri.parse(getIntent().getStringExtra("ReceipVideo")));
         mVideoView.start();
     }
